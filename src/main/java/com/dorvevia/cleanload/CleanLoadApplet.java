@@ -156,16 +156,16 @@ public class CleanLoadApplet extends Applet implements ActionListener {
 		try {
 			img = ImageIO.read(new File(strImgPath));
 		} catch (IOException e) {
-			JOptionPane.showInputDialog("Img Load Error");
+			JOptionPane.showMessageDialog(null, "Img Load Error");
 			e.printStackTrace();
 			return;
 		}
 		if (img == null) {
-			JOptionPane.showInputDialog("Img Load Error");
+			JOptionPane.showMessageDialog(null, "Img Load Error");
 			return;
 		}
 		if (img.getHeight() != FONTYSIZE) {
-			JOptionPane.showInputDialog("Height !=16");
+			JOptionPane.showMessageDialog(null, "Height !=16");
 			return;
 		}
 		int nColSize = 0;
@@ -176,7 +176,7 @@ public class CleanLoadApplet extends Applet implements ActionListener {
 		if(img.getWidth() == 16)
 			nColSize = 16;
 		if(nColSize == 0){
-			JOptionPane.showInputDialog("Width !=112or16");
+			JOptionPane.showMessageDialog(null, "Width !=112or16");
 			return;
 		}
 		int nRGB = 0;
@@ -189,8 +189,8 @@ public class CleanLoadApplet extends Applet implements ActionListener {
 						nCol,
 						nRow);
 				nTemp += (0x0000ff & nRGB) >> 0;
-				nTemp += (0x00ff00 & nRGB) >> 2;
-				nTemp += (0xff0000 & nRGB) >> 4;
+				nTemp += (0x00ff00 & nRGB) >> 8;
+				nTemp += (0xff0000 & nRGB) >> 16;
 				
 				if (nTemp > 50) {
 					m_pPanePixel[nRow][nCol].setBackground(Color.BLACK);

@@ -165,6 +165,13 @@ public class CleanLoadAppletTest {
 			assertEquals(2, strDots.replaceAll("[^#]", "").length());
 			assertEquals(strRest, Columns(nWidth, 112));
 		}
+		// 거의 검은 회색 점(0x0A0A0A)도 어두움
+		File file = new File(Png(16, 16));
+		BufferedImage img = ImageIO.read(file);
+		img.setRGB(4, 3, 0x0a0a0a);
+		ImageIO.write(img, "png", file);
+		LoadImg(file.getPath());
+		assertEquals("....#...........", Columns(0, 16).split("\n")[3]);
 	}
 
 	@Test
