@@ -80,8 +80,8 @@ public class CleanLoadApplet extends Applet implements ActionListener {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent arg0) {
-		if (arg0.getSource().equals(m_btnInput)) {
+	public void actionPerformed(ActionEvent e) {
+		if (e.getSource().equals(m_btnInput)) {
 			// 기존 panel 초기화
 			for (int nRow = 0; nRow < PANEROWSIZE; nRow++) {
 				for (int nCol = 0; nCol < PANECOLSIZE; nCol++) {
@@ -96,21 +96,21 @@ public class CleanLoadApplet extends Applet implements ActionListener {
 			int nChar = 0;
 			for (int nIndex = 0; nIndex < m_aryPixel.size(); nIndex++) {
 				nChar = (nIndex) / (FONTXSIZE * FONTYSIZE);
-				nX = (nIndex % (FONTXSIZE * FONTYSIZE)) / FONTXSIZE;
-				nY = (nIndex % (FONTXSIZE * FONTYSIZE)) % FONTXSIZE;
+				nY = (nIndex % (FONTXSIZE * FONTYSIZE)) / FONTXSIZE;
+				nX = (nIndex % (FONTXSIZE * FONTYSIZE)) % FONTXSIZE;
 				// 화면 폭을 넘는 문자는 표시하지 않음
-				if (nChar * FONTXSIZE + nY >= PANECOLSIZE)
+				if (nChar * FONTXSIZE + nX >= PANECOLSIZE)
 					break;
 				if (m_aryPixel.get(nIndex) == true) {
-					m_pPanePixel[nX][nChar * FONTXSIZE + nY]
+					m_pPanePixel[nY][nChar * FONTXSIZE + nX]
 							.setBackground(Color.GREEN);
 				}
 			}
-		} else if (arg0.getSource().equals(m_btnLoadImg)) {
+		} else if (e.getSource().equals(m_btnLoadImg)) {
 			OnLoadImg(m_tImgFilePath.getText());
-		} else if (arg0.getSource().equals(m_btnOutput16)) {
+		} else if (e.getSource().equals(m_btnOutput16)) {
 			OutputFont(16);
-		}else if (arg0.getSource().equals(m_btnOutputAll)) {
+		}else if (e.getSource().equals(m_btnOutputAll)) {
 			OutputFont(16*7);
 		}
 	}
