@@ -111,7 +111,7 @@ public class CleanLoadApplet extends Applet implements ActionListener {
 		} else if (e.getSource().equals(m_btnOutput16)) {
 			OutputFont(16);
 		}else if (e.getSource().equals(m_btnOutputAll)) {
-			OutputFont(16*7);
+			OutputFont(PANECOLSIZE);
 		}
 	}
 
@@ -121,7 +121,7 @@ public class CleanLoadApplet extends Applet implements ActionListener {
 		String strPixle = "";
 
 		m_taOutput.setText("");
-		for (int x = 0; x < (int)nIndex; x++) {
+		for (int x = 0; x < nIndex; x++) {
 			for (int y = 0; y < FONTYSIZE; y++) {
 
 				nPixle = 0;
