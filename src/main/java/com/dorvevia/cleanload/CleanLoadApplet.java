@@ -212,15 +212,13 @@ public class CleanLoadApplet extends Applet implements ActionListener {
 		byte[] aryTxt;
 		try {
 			aryTxt = strText.getBytes("euc-kr");
-			byte bTemp = 0;
 			int nIndex = 0;
 			int IndexBuf[] = new int[3];
 			byte font[] = new byte[32];
 			int i = 0;
 
 			while (nIndex < aryTxt.length) {
-				bTemp = (byte) (aryTxt[nIndex] & 0xff);
-				if ((bTemp & 0x80) != 0) {
+				if ((aryTxt[nIndex] & 0x80) != 0) {
 					int nAdd = GetHanIndex((aryTxt[nIndex] & 0xff),
 							(aryTxt[nIndex + 1] & 0xff));
 					if (nAdd < 2350) {
